@@ -1,0 +1,9 @@
+package constants;
+
+/**
+ * Social networks a profile can come from.
+ */
+public enum SocialNetworks {
+    Facebook,
+    VKontakte
+}
