@@ -46,12 +46,11 @@ public class EventQueueBuilder {
             public EventVO call() throws Exception {
                 final ContextVO finalMainContext = findMainContext(dnaAccountEntity.getDnaContexts());
                 EventCollection eventCollection = EventCollection.WELCOME;
-                EventVO event = new EventVO(eventCollection.getTitle_ru(),
+                return new EventVO(eventCollection.getTitle_ru(),
                                       eventCollection.getDescription_ru(finalMainContext.getScore()),
                                       eventCollection.getTitle_en(),
                                       eventCollection.getDescription_en(finalMainContext.getScore()),
                                       eventCollection.getPictureUrl());
-                return event;
             }
         }, Riak.getExecutionContext());
 
@@ -99,8 +98,7 @@ public class EventQueueBuilder {
                 // If either account lacks a MAIN context, the difference counts as 0.0, which
                 // never triggers an event.
                 if (oldMainContext != null && newMainContext != null) {
-                    double resultScore = newMainContext.getScore() - oldMainContext.getScore();
-                    return resultScore;
+                    return newMainContext.getScore() - oldMainContext.getScore();
                 }
                 return 0.0;
             }
