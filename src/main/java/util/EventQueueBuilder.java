@@ -85,7 +85,7 @@ public class EventQueueBuilder {
                                                          final Token token){
         logger.info("compare() : start");
         final Monitor monitor = MonitorFactory.start("DATA: EventQueueBuilder.compare");
-        Future<Double> finalScoreFuture = Futures.future(new Callable<Double>() {
+        Future<Double> scoreDifferenceFuture = Futures.future(new Callable<Double>() {
             @Override
             public Double call() throws Exception {
                 Set<ContextVO> oldContexts = old.getDnaContexts();
@@ -104,15 +104,15 @@ public class EventQueueBuilder {
             }
         }, Riak.getExecutionContext());
 
-        return finalScoreFuture.flatMap(new Mapper<Double, Future<Level3DNAAccountEntity>>() {
+        return scoreDifferenceFuture.flatMap(new Mapper<Double, Future<Level3DNAAccountEntity>>() {
             @Override
-            public Future<Level3DNAAccountEntity> apply(Double finalScore) {
+            public Future<Level3DNAAccountEntity> apply(Double scoreDifference) {
                     EventCollection eventCollection = null;
                     // Both bounds are inclusive, so exactly +1 or -1 triggers an event; anything
                     // strictly between them does not.
-                    if (finalScore >= 1){
+                    if (scoreDifference >= 1){
                         eventCollection = EventCollection.INCREASE_OWN_SCORE;
-                    } else if (finalScore <= -1){
+                    } else if (scoreDifference <= -1){
                         eventCollection = EventCollection.DECREASE_OWN_SCORE;
                     }
 
